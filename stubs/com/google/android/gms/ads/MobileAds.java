@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' MobileAds (not served here): the SDK is not started.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
