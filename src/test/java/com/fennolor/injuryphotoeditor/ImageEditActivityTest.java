@@ -152,21 +152,17 @@ public class ImageEditActivityTest {
         assertEquals(ImageEditActivity.HAND[2].intValue(), shadowOf(sticker.getDrawable()).getCreatedFromResId());
     }
 
-    private static File[] savedFiles(Activity activity) {
-        File[] files = Environment.getExternalStoragePublicDirectory(activity.getString(R.string.app_name)).listFiles();
-        return files == null ? new File[0] : files;
-    }
-
     @Test
     public void saveWritesTheFrameAsJpeg() {
         ImageEditActivity editor = editorWithPhoto();
-        int before = savedFiles(editor).length;
         editor.findViewById(R.id.imgSave).performClick();
-        File[] files = savedFiles(editor);
-        assertEquals(before + 1, files.length);
-        Bitmap saved = BitmapFactory.decodeFile(files[files.length - 1].getPath());
+        File[] files = Environment.getExternalStoragePublicDirectory(editor.getString(R.string.app_name)).listFiles();
+        assertEquals(1, files.length);
+        Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(editor.frameLayout.getWidth(), saved.getWidth());
         assertEquals(editor.frameLayout.getHeight(), saved.getHeight());
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue("the photo is drawn", Color.red(centre) > 200 && Color.green(centre) < 60);
         assertEquals("Your Image save Sucessfully :" + editor.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
     }
 
