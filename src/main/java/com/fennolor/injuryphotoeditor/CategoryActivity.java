@@ -133,7 +133,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
         mAdView = findViewById(R.id.ad_view);
 
         // The same request loads both the banner and the interstitial.
-        AdRequest testRequest = new AdRequest.Builder()
+        final AdRequest testRequest = new AdRequest.Builder()
                 .addTestDevice(androidId).build();
         mAdView.loadAd(testRequest);
         mInterstitialAd.loadAd(testRequest);
@@ -143,8 +143,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener {
             public void onAdClosed() {
                 // count is unchanged here, so intent() takes the every-third-tap branch again and
                 // opens the editor through intentStart() once the shown ad no longer reports
-                // loaded.
+                // loaded; the next ad is loaded only after that.
                 intent();
+                mInterstitialAd.loadAd(testRequest);
                 super.onAdClosed();
             }
         });

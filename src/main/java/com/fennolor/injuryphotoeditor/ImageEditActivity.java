@@ -34,6 +34,7 @@ import com.thuytrinh.android.collageviews.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -59,6 +60,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     static int backPress;
     private RecyclerView recycle_sticker;
+    private RecyclerItemClickListener stickerClickListener;
     String picturePath;
     ArrayList<Data_Model> arrayList_frame;
     /**
@@ -248,7 +250,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         recycle_sticker.setAdapter(adapter_sticker);
         adapter_sticker.notifyDataSetChanged();
 
-        recycle_sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        // The listener added by an earlier call is removed, so one tap places one sticker.
+        recycle_sticker.removeOnItemTouchListener(stickerClickListener);
+        stickerClickListener = new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -277,7 +281,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 iv_sticker.setOnTouchListener(new MultiTouchListener());
                 frameLayout.addView(iv_sticker);
             }
-        }));
+        });
+        recycle_sticker.addOnItemTouchListener(stickerClickListener);
     }
 
 
@@ -364,10 +369,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         frameLayout.buildDrawingCache();
         Bitmap bitmap = frameLayout.getDrawingCache();
         // "full" hits the default branch, giving a name like "'123'.jpg" for a time of 123.
-        bitmapConvertToFile(bitmap, "full");
+        File file = bitmapConvertToFile(bitmap, "full");
         // The cache is destroyed right after the write so the next save or share captures fresh
         // content.
         frameLayout.destroyDrawingCache();
+        if (file == null) {
+            Toast.makeText(getApplicationContext(), "Your Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(getApplicationContext(), "Your Image save Sucessfully :" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
     }
@@ -380,15 +389,19 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         frameLayout.setDrawingCacheEnabled(true);
         frameLayout.buildDrawingCache();
         Bitmap bitmap = frameLayout.getDrawingCache();
-        bitmapConvertToFile(bitmap, "share");
+        File file = bitmapConvertToFile(bitmap, "share");
         frameLayout.destroyDrawingCache();
+        if (file == null) {
+            Toast.makeText(getApplicationContext(), "Your Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // Rebuilds the path written by bitmapConvertToFile; it matches because that method
         // overwrites the field time before naming the file.
         Uri uri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)), time + "share.jpg"));
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "send"));
     }
@@ -398,7 +411,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      *
      * @param bitmap the bitmap
      * @param type   the type
-     * @return the file, or null when the type is "edit"
+     * @return the file, or null when the type is "edit" or the file could not be written
      */
     public File bitmapConvertToFile(Bitmap bitmap, String type) {
         FileOutputStream fileOutputStream = null;
@@ -427,7 +440,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     file = new File(directory, "'" + time + "'" + ".jpg");
                 }
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw new IOException("could not write " + file);
+                }
                 // Scanning makes the new file visible to gallery apps; both callbacks do nothing.
                 MediaScannerConnection.scanFile(ImageEditActivity.this, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override
@@ -446,6 +461,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // The stream is flushed and closed here whether compress succeeded or threw.
             if (fileOutputStream != null) {

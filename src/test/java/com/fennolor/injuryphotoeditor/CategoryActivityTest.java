@@ -1,7 +1,6 @@
 package com.fennolor.injuryphotoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,8 @@ public class CategoryActivityTest {
             assertEquals(ImageEditActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(null, shadowOf(activity).getNextStartedActivity());
         }
-        assertFalse(activity.mInterstitialAd.isLoaded());
+        // The ad was shown and closed, and the next one is loaded.
+        assertTrue(activity.mInterstitialAd.isLoaded());
         ImageEditActivity.backPress = 0;
         ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class).setup().get();
         assertEquals("Zombie/Halloween", editor.getTitle());

@@ -139,6 +139,7 @@ public class ImageEditActivityTest {
     public void tappedStickerIsPlacedInTheFrame() {
         ImageEditActivity editor = editorWithPhoto();
         editor.findViewById(R.id.imgSticker).performClick();
+        editor.findViewById(R.id.imgSticker).performClick();
         assertEquals(View.VISIBLE, editor.layoutRecycle.getVisibility());
         RecyclerView strip = editor.findViewById(R.id.recycleView);
         shadowOf(editor.getMainLooper()).idle();
@@ -178,5 +179,20 @@ public class ImageEditActivityTest {
         assertEquals(editor.time + "share.jpg", file.getName());
         assertTrue(file.length() > 0);
         assertTrue(BitmapFactory.decodeFile(file.getPath()) != null);
+    }
+
+    @Test
+    public void aFailedWriteIsNeitherReportedSavedNorShared() throws Exception {
+        ImageEditActivity editor = editorWithPhoto();
+        // A plain file where the folder should be, so no image can be written into it.
+        File folder = Environment.getExternalStoragePublicDirectory(editor.getString(R.string.app_name));
+        assertTrue(folder.delete());
+        writePhoto(new FileOutputStream(folder));
+        editor.findViewById(R.id.imgSave).performClick();
+        assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        editor.findViewById(R.id.imgShare).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }
