@@ -397,9 +397,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        // Rebuilds the path written by bitmapConvertToFile; it matches because that method
-        // overwrites the field time before naming the file.
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)), time + "share.jpg"));
+        Uri uri = Uri.fromFile(file);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
