@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennolor.injuryphotoeditor.Modle.Data_Model;
@@ -34,12 +35,10 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerViewHolde
 
         Data_Model model = arrayList.get(position);
 
-        final RecyclerViewHolder mainHolder = (RecyclerViewHolder) holder;
-
         // model.getImage() must be a drawable resource id; the bitmap is decoded again on every
         // bind.
         Bitmap image = BitmapFactory.decodeResource(context.getResources(), model.getImage());
-        mainHolder.imageview.setImageBitmap(image);
+        holder.imageview.setImageBitmap(image);
 
     }
 
@@ -48,9 +47,7 @@ public class RecyclerView_Adapter extends RecyclerView.Adapter<RecyclerViewHolde
 
         // The parent is passed so item_row's layout params apply; attachToRoot stays false because
         // RecyclerView attaches the view itself.
-        ViewGroup layoutView = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
-        RecyclerViewHolder listHolder = new RecyclerViewHolder(layoutView);
-
-        return listHolder;
+        View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
+        return new RecyclerViewHolder(layoutView);
     }
 }
