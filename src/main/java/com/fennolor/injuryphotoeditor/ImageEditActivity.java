@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -131,7 +132,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             case R.id.imgGallery:
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.setContentView(R.layout.custom_dialog);
                 ImageView imgCamera = dialog.findViewById(R.id.imgCamera);
@@ -310,8 +311,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            // -1 is the value of RESULT_OK.
-            if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && data != null) {
+            if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && data != null) {
                 Uri selectedImage = data.getData();
                 // Resolves the picked content Uri to a file path through the MediaStore DATA
                 // column; picturePath is forwarded to CropActivity.
